@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' +1 button: an empty view that takes the URL to +1 and
+// talks to no service.
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class PlusOneButton extends View {
+
+	public PlusOneButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void initialize(String url, int activityRequestCode) {
+	}
+}
