@@ -84,7 +84,7 @@ public class DetailActivity extends ActionBarActivity{
 				txtTalktime.setText(getResources().getString(R.string.rs)+" "+talktime);
 				shareBody = shareBody+"\n"+"Talktime : "+talktime+" Rs";
 		}else{
-			llTalkTime.setVisibility(View.VISIBLE);
+			llTalkTime.setVisibility(View.GONE);
 		}
 		if(!detail.equals("null")){
 			txtDetail.setText(detail);
