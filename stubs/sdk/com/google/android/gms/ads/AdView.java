@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK's banner AdView: an empty view that never loads or
+// Stand-in for the Google Mobile Ads SDK's banner AdView: an empty frame that never loads or
 // shows an ad and makes no network call.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
