@@ -63,6 +63,7 @@ public class LaunchApp {
 				Class.forName(next.getComponent().getClassName()).asSubclass(ActionBarActivity.class), next).setup().get();
 		// The progress dialog goes once the screen has its answer.
 		AppTestBase.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		AppTestBase.shown(screen);
 		print(screen);
 		ActionBar tabs = screen.getSupportActionBar();
 		for (int i = 1; i < tabs.getTabCount(); i++) {
