@@ -1,5 +1,6 @@
 package com.lanbefen.planoffers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public abstract class AppTestBase {
 		for (int i = 0; i < spinner.getCount(); i++)
 			if (spinner.getItemAtPosition(i).equals(label))
 				spinner.setSelection(i);
-		assertTrue(spinner.getSelectedItem().equals(label));
+		assertEquals(label, spinner.getSelectedItem());
 	}
 
 	/** Presses a button of the given tab's fragment and returns the activity it started, created. */
@@ -76,7 +77,7 @@ public abstract class AppTestBase {
 
 	static <T extends Activity> T open(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		assertTrue(next.getComponent().getClassName().equals(type.getName()));
+		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 }
