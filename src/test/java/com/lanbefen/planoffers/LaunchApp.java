@@ -34,8 +34,7 @@ public class LaunchApp {
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 		System.out.println("== " + splash.getClass().getSimpleName());
-		for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++)
-			Thread.sleep(100);
+		AppTestBase.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		HomeActivity home = AppTestBase.open(splash, HomeActivity.class);
 		String tap = System.getProperty("tap", "");
 		ActionBar bar = home.getSupportActionBar();

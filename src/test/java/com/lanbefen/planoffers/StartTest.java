@@ -19,8 +19,7 @@ public class StartTest {
 	@Test
 	public void splashFinishesIntoHomeWhoseTabsSwapFragments() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++)
-			Thread.sleep(100);
+		AppTestBase.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertTrue(splash.isFinishing());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
