@@ -72,6 +72,10 @@ public class CustomerCareListActivity extends ActionBarActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// The screen may be destroyed by now (rotated or closed); its views are
+						// gone then.
+						if (getSupportFragmentManager().isDestroyed())
+							return;
 						if (ccNoList.size() > 0) {
 							ussdAdapter = new USSDAdapter(
 									CustomerCareListActivity.this,
@@ -154,10 +158,12 @@ public class CustomerCareListActivity extends ActionBarActivity {
 	@Override
 	public void onDestroy() {
 
-		// Releases the ad view before the activity goes away.
+		// Releases the ad view and a still-showing progress dialog before the activity goes away.
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		if (mProgressHUD.isShowing())
+			mProgressHUD.dismiss();
 		super.onDestroy();
 	}
 }

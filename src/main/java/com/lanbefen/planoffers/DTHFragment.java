@@ -154,9 +154,10 @@ public class DTHFragment extends Fragment {
 
 	@Override
 	public void onStop() {
-		// This runs on every stop, including when submit starts DTHListActivity, so the
-		// interstitial may appear then.
-		displayInterstitial();
+		// The interstitial may appear when submit starts DTHListActivity or the Mobile tab
+		// replaces this one, but not when the user leaves the app.
+		if (isRemoving() || ((HomeActivity) getActivity()).openingScreen)
+			displayInterstitial();
 		super.onStop();
 	}
 

@@ -94,6 +94,10 @@ public class DTHListActivity extends ActionBarActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// The screen may be destroyed by now (rotated or closed); its views are
+						// gone then.
+						if (getSupportFragmentManager().isDestroyed())
+							return;
 						if (dthList.size() > 0) {
 							dthAdapter = new DTHAdapter(DTHListActivity.this,
 									R.layout.dth_item, dthList);
@@ -195,10 +199,12 @@ public class DTHListActivity extends ActionBarActivity {
 	@Override
 	public void onDestroy() {
 
-		// Releases the ad view before the activity goes away.
+		// Releases the ad view and a still-showing progress dialog before the activity goes away.
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		if (mProgressHUD.isShowing())
+			mProgressHUD.dismiss();
 		super.onDestroy();
 	}
 }

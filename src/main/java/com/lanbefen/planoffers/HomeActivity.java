@@ -1,5 +1,6 @@
 package com.lanbefen.planoffers;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,6 +34,9 @@ public class HomeActivity extends ActionBarActivity implements ActionBar.TabList
 	private InterstitialAd interstitial;
 	private String STARTAPP_DEVELOPER_ID = "YOUR_STARTAPP_DEVELOPER_ID";
 	private String STARTAPP_APP_ID = "YOUR_STARTAPP_APP_ID";
+	// Set while a tab opens one of the app's screens, so that only that pause shows the
+	// interstitial, and not a pause that takes the user out of the app.
+	boolean openingScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +155,12 @@ public class HomeActivity extends ActionBarActivity implements ActionBar.TabList
 		return result;
 	}
 
+	@Override
+	public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options) {
+		openingScreen = true;
+		super.startActivityFromFragment(fragment, intent, requestCode, options);
+	}
+
 	// Overriding OnBackPressed
 	public void onBackPressed(){	
 		// super.onBackPressed is not called, so the back key only opens UF.ExitDialog.
@@ -166,14 +176,17 @@ public class HomeActivity extends ActionBarActivity implements ActionBar.TabList
 			mAdView.pause();
 		}
 		super.onPause();
-		// This runs on every pause, including when a plan row opens DetailActivity.
-		displayInterstitial();
+		// Only when a tab opened one of the app's screens; the home key or another app leaves the
+		// ad unshown.
+		if (openingScreen)
+			displayInterstitial();
 
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
+		openingScreen = false;
 		// A new interstitial is requested on every resume so one can be ready for the next pause.
 		// The first resume after onCreate makes a second request.
 		interstitial.loadAd(adIntRequest);

@@ -118,9 +118,9 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 				// Network call made off the UI thread; a null result skips parsing.
 				jsonData = UF.getMobilePlan(circle, service);
 				if(jsonData!=null){
+					plans = new ArrayList<Plan>();
 					try {
 						jarray = new JSONArray(jsonData);
-						plans = new ArrayList<Plan>();
 						for(int i=0; i<jarray.length(); i++){
 							JSONObject c = jarray.getJSONObject(i);
 							Plan plan = new Plan();
@@ -153,6 +153,10 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 
 					@Override
 					public void run() {
+						// The screen may be destroyed by now (rotated or closed); its fragments
+						// can take no tabs then.
+						if (getSupportFragmentManager().isDestroyed())
+							return;
 						if(mProgressHUD.isShowing())
 							mProgressHUD.dismiss();	
 						// Adding the first tab in tab mode selects it. That calls onTabSelected
@@ -229,6 +233,8 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 		if (mAdView != null) {
 			mAdView.destroy();
 		} 
+		if (mProgressHUD.isShowing())
+			mProgressHUD.dismiss();
 		super.onDestroy();
 	}	
 	public static class PlaceholderFragment extends Fragment {
@@ -253,38 +259,39 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 		Fragment f = null;
 		// Positions 0 to 6 must follow the addTab order above. Any other position falls to the
 		// Other fragment.
+		// The plans may arrive while the screen is in the background, after its state is saved.
 		if(tab.getPosition()==0){
 			f = new FragmentTopup();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else if(tab.getPosition()==1){
 			f = new FragmentSMS();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else if(tab.getPosition()==2){
 			f = new Fragment2G();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else  if(tab.getPosition()==3){
 			f = new Fragment3G();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else if(tab.getPosition()==4){
 			f = new FragmentLocal();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else if(tab.getPosition()==5){
 			f = new FragmentSTD();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else if(tab.getPosition()==6){
 			f= new FragmentISD();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}else{
 			f = new FragmentOther();
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.id.container, f).commit();
+			.replace(R.id.container, f).commitAllowingStateLoss();
 		}
 	}
 

@@ -73,6 +73,10 @@ public class USSDListActivity extends ActionBarActivity {
 
 					@Override
 					public void run() {
+						// The screen may be destroyed by now (rotated or closed); its views are
+						// gone then.
+						if (getSupportFragmentManager().isDestroyed())
+							return;
 
 						// With no items the adapter is never set, so the list stays blank and only
 						// tvEmpty appears.
@@ -145,6 +149,8 @@ public class USSDListActivity extends ActionBarActivity {
 		if (mAdView != null) {
 			mAdView.destroy();
 		} 
+		if (mProgressHUD.isShowing())
+			mProgressHUD.dismiss();
 		super.onDestroy();
 	}
 

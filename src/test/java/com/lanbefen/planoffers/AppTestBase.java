@@ -14,12 +14,18 @@ import android.widget.Spinner;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import planserver.PlanServer;
 
@@ -79,5 +85,43 @@ public abstract class AppTestBase {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/**
+	 * Builds the screen while the server holds back its answer, takes the screen through leave,
+	 * then lets an empty list through and runs what the screen's worker posts once it has ended.
+	 */
+	static <T extends Activity> ActivityController<T> leaveWhileLoading(Class<T> type, Intent intent,
+			Consumer<ActivityController<T>> leave) throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		held.createContext("/", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		held.start();
+		proxyTo(held.getAddress().getPort());
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		workers.removeAll(before);
+		try {
+			leave.accept(screen);
+		} finally {
+			answer.countDown();
+			proxyTo(server.getAddress().getPort());
+		}
+		for (Thread worker : workers)
+			if (worker.getName().startsWith("Thread-"))
+				worker.join(5000);
+		held.stop(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
 	}
 }

@@ -1,6 +1,7 @@
 package com.lanbefen.planoffers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,19 @@ public class CodesTest extends AppTestBase {
 		} finally {
 			proxyTo(server.getAddress().getPort());
 		}
+	}
+
+	@Test
+	public void leavingAListWhileItLoadsClosesItsProgressAndLeavesItsViews() throws Exception {
+		Intent intent = new Intent().putExtra("OPERATOR", "Airtel");
+		USSDListActivity ussd = leaveWhileLoading(USSDListActivity.class, intent,
+				screen -> screen.pause().stop().destroy()).get();
+		assertFalse(ussd.mProgressHUD.isShowing());
+		assertEquals(View.GONE, ussd.findViewById(R.id.tvEmpty).getVisibility());
+		CustomerCareListActivity care = leaveWhileLoading(CustomerCareListActivity.class, intent,
+				screen -> screen.pause().stop().destroy()).get();
+		assertFalse(care.mProgressHUD.isShowing());
+		assertEquals(View.GONE, care.findViewById(R.id.tvEmpty).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanbefen.planoffers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
@@ -52,6 +53,14 @@ public class DTHTest extends AppTestBase {
 	@Test
 	public void operatorWithoutPlansShowsTheEmptyText() throws Exception {
 		assertEquals(View.VISIBLE, plans("SUN Direct").findViewById(R.id.tvEmpty).getVisibility());
+	}
+
+	@Test
+	public void leavingTheListWhileItLoadsClosesItsProgressAndLeavesItsViews() throws Exception {
+		DTHListActivity plans = leaveWhileLoading(DTHListActivity.class, new Intent().putExtra("DTH", "Tata Sky"),
+				screen -> screen.pause().stop().destroy()).get();
+		assertFalse(plans.mProgressHUD.isShowing());
+		assertEquals(View.GONE, plans.findViewById(R.id.tvEmpty).getVisibility());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,6 +74,20 @@ public class PlansTest extends AppTestBase {
 		RechargeActivity recharge = recharge("Mumbai", "Airtel");
 		for (int i = 0; i < 8; i++)
 			assertEquals(0, tab(recharge, i).getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingWhilePlansLoad() throws Exception {
+		Intent intent = new Intent().putExtra("Circle", "Delhi").putExtra("Service", "Airtel");
+		RechargeActivity rotated = leaveWhileLoading(RechargeActivity.class, intent,
+				screen -> screen.pause().stop().saveInstanceState(new Bundle()).destroy()).get();
+		assertFalse(rotated.mProgressHUD.isShowing());
+		assertEquals(0, rotated.getSupportActionBar().getTabCount());
+
+		RechargeActivity away = leaveWhileLoading(RechargeActivity.class, intent,
+				screen -> screen.pause().saveInstanceState(new Bundle()).stop()).restart().resume().get();
+		assertEquals(8, away.getSupportActionBar().getTabCount());
+		assertEquals(0, tab(away, 0).getAdapter().getCount());
 	}
 
 	@Test

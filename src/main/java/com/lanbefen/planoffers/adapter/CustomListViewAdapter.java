@@ -34,14 +34,14 @@ public class CustomListViewAdapter extends ArrayAdapter<DisplayPlan> {
 	}
 
 	/**
-	 * Scales by the screen's horizontal physical dpi over DENSITY_DEFAULT (160) and rounds to the
-	 * nearest pixel. With an xdpi of 320, dpToPx(5) gives 10.
+	 * Scales by the screen's logical density dpi over DENSITY_DEFAULT (160) and rounds to the
+	 * nearest pixel. With a densityDpi of 320, dpToPx(5) gives 10.
 	 */
 	public int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = getContext().getResources()
 				.getDisplayMetrics();
 		int px = Math.round(dp
-				* (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+				* ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 		return px;
 	}
 
