@@ -43,8 +43,6 @@ public class CustomerCareListActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dth_list);
 
-		getSupportActionBar().getCustomView();
-
 		getSupportActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#FF0000")));
 		

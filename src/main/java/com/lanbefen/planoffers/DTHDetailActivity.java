@@ -40,8 +40,6 @@ public class DTHDetailActivity extends ActionBarActivity {
 
 		UF = new UserFunctions(this);
 
-		getSupportActionBar().getCustomView();
-
 		getSupportActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#FF0000")));
 		

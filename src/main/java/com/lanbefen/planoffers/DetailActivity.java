@@ -47,7 +47,6 @@ public class DetailActivity extends ActionBarActivity{
 				// ignored
 			}
 		
-		getSupportActionBar().getCustomView();
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF0000")));
 		
 		//Ad

@@ -64,7 +64,6 @@ public class HomeActivity extends ActionBarActivity implements ActionBar.TabList
 		UF = new UserFunctions(this);
 
 		// ActionBar background colour
-		getSupportActionBar().getCustomView();
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF0000")));		
 
 		// Google BANNER AD

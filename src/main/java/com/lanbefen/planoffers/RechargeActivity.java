@@ -77,8 +77,6 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 			// ignored  
 		}
 		UF = new UserFunctions(this);
-		ActionBar ab = getSupportActionBar();
-		View customView = ab.getCustomView();
 
 		ColorDrawable color = new ColorDrawable(Color.parseColor("#FF0000"));
 		getSupportActionBar().setBackgroundDrawable(color);
@@ -94,7 +92,6 @@ public class RechargeActivity extends ActionBarActivity implements ActionBar.Tab
 		circle = getIntent().getExtras().getString("Circle");
 		service = getIntent().getExtras().getString("Service");
 
-		customView= getSupportActionBar().getCustomView();
 		// Tabs are created now but added only after loading. This keeps onTabSelected from firing
 		// before the plan list is stored.
 		getSupportActionBar().removeAllTabs();

@@ -3,7 +3,6 @@ package com.lanbefen.planoffers;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,8 +43,6 @@ public class USSDListActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dth_list);
 
-		ActionBar ab = getSupportActionBar();
-		View customView = ab.getCustomView();
 		ColorDrawable color = new ColorDrawable(Color.parseColor("#FF0000"));
 		getSupportActionBar().setBackgroundDrawable(color);
 
