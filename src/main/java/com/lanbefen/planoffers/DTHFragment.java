@@ -41,11 +41,11 @@ public class DTHFragment extends Fragment {
 			"North East", "Orissa", "Punjab", "Rajasthan", "Tamil Nadu",
 			"Uttar Pradesh East", "Uttar Pradesh West & Uttarakhand",
 			"West Bengal" };
-	ArrayAdapter<String> dthAdapter, cicleAdapter;
+	ArrayAdapter<String> dthAdapter, circleAdapter;
 	private UserFunctions UF;
 	private ConnectionDetector cd;
 	private TextView tvTOS;
-	private com.google.android.gms.ads.InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 
 	private AdRequest adIntRequest;
 
@@ -87,7 +87,7 @@ public class DTHFragment extends Fragment {
 		content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 		tvTOS.setText(content);
 
-		cicleAdapter = new ArrayAdapter<String>(getActivity(),
+		circleAdapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.spinner_item, circles);
 		dthAdapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.spinner_item, dths);
@@ -95,12 +95,12 @@ public class DTHFragment extends Fragment {
 		spDTH.setPrompt("Select DTH Operator");
 		spCircle.setPrompt("Select Circle");
 
-		cicleAdapter
+		circleAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		dthAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		spCircle.setAdapter(cicleAdapter);
+		spCircle.setAdapter(circleAdapter);
 		spDTH.setAdapter(dthAdapter);
 
 		btnSubmit.setOnClickListener(new View.OnClickListener() {

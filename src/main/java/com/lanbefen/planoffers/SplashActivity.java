@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
 
 		// Polls every 100 ms until 3000 ms have passed (30 sleeps) or _active is cleared. The
 		// finally block always finishes and opens HomeActivity, even after an interrupt.
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 
 	}
 }
