@@ -31,7 +31,6 @@ public class FragmentTopup extends Fragment {
 		listView = (ListView) view.findViewById(R.id.listView1);
 		// Retrieving List from Global Application
 		GlobalApplication global = (GlobalApplication) getActivity().getApplicationContext();
-		planItems = new ArrayList<Plan>();
 		// The plan list is shared through the application object and is filtered here every time
 		// this view is created.
 		planItems = global.getPlanList();
